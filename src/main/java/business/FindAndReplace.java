@@ -35,9 +35,9 @@ public class FindAndReplace {
 			// toDev is unboxed here, so a null flag throws NullPointerException instead of
 			// returning false.
 			if (toDev) {
-				content = content.replaceAll("jdbc/", "jdbc/DEV_LMS"); 
-				content = content.replaceAll("jdbc/", "jdbc/DEV_VS"); 
-				content = content.replaceAll("jdbc/", "jdbc/DEV_RAD"); 
+				content = content.replaceAll("jdbc/LMS", "jdbc/DEV_LMS"); 
+				content = content.replaceAll("jdbc/VS", "jdbc/DEV_VS"); 
+				content = content.replaceAll("jdbc/RAD", "jdbc/DEV_RAD"); 
 				//<property name="URL" value="jdbc:oracle:thin:@192.168.24.71:1521:XE"/> <!-- LMS -->
 				content = content.replaceAll("<property name=\"URL\" value=\"jdbc:oracle:thin:@192.168.24.71:1521:XE\"/> <!-- LMS -->", 
 				"<property name=\"URL\" value=\"jdbc:oracle:thin:@192.168.24.79:1521:XE\"/> <!-- LMS -->");
@@ -69,9 +69,9 @@ public class FindAndReplace {
 				// The file is always rewritten, even when no pattern matched.
 				Files.write(path, content.getBytes(charset));
 			} else {
-				content = content.replaceAll("jdbc/DEV_LMS", "jdbc/"); 
-				content = content.replaceAll("jdbc/DEV_VS", "jdbc/"); 
-				content = content.replaceAll("jdbc/DEV_RAD", "jdbc/"); 
+				content = content.replaceAll("jdbc/DEV_LMS", "jdbc/LMS"); 
+				content = content.replaceAll("jdbc/DEV_VS", "jdbc/VS"); 
+				content = content.replaceAll("jdbc/DEV_RAD", "jdbc/RAD"); 
 				
 				// All three DEV URLs are identical, so the trailing LMS, VS or RAD comment is the
 				// only thing that picks the production host to restore. It must match exactly,
